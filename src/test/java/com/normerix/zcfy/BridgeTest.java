@@ -54,14 +54,14 @@ public class BridgeTest extends UnityTestBase {
 
     @Test
     public void setupSdkOrAnUnreadableMessageRemovesTheSplash() {
-        ViewGroup player = (ViewGroup) ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
+        ViewGroup player = player(activity);
         activity.callNativeMethod("{\"action\":\"login\"}");
         assertEquals(1, player.getChildCount());
         activity.callNativeMethod("{\"action\":\"setupSdk\"}");
         assertEquals(0, player.getChildCount());
 
         UnityPlayerActivity other = Robolectric.buildActivity(UnityPlayerActivity.class).setup().get();
-        player = (ViewGroup) ((ViewGroup) other.findViewById(android.R.id.content)).getChildAt(0);
+        player = player(other);
         other.callNativeMethod("not json");
         assertEquals(0, player.getChildCount());
     }

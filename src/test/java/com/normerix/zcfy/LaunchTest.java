@@ -26,7 +26,7 @@ public class LaunchTest extends UnityTestBase {
 
     @Test
     public void launchShowsSplashOverUnityAndTellsUnityItsState() throws Exception {
-        ViewGroup player = (ViewGroup) ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
+        ViewGroup player = player(activity);
         SplashView splash = (SplashView) player.getChildAt(0);
         ShadowLooper.idleMainLooper();
         assertNotNull(splash.getBackground());

@@ -1,5 +1,8 @@
 package com.normerix.zcfy;
 
+import android.app.Activity;
+import android.view.ViewGroup;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -26,6 +29,11 @@ public abstract class UnityTestBase {
         activity.callNativeMethod("{\"action\":\"init\",\"gameObjectName\":\"SDK\",\"functionName\":\"OnNative\"}");
     }
 
+    /** The Unity player view that the activity set as its content. */
+    protected static ViewGroup player(Activity activity) {
+        return (ViewGroup) ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
+    }
+
     /** What the Unity stand-in received, each "gameObject.function message". */
     protected static List<String> sent() {
         return logs("UnitySendMessage");
@@ -35,8 +43,9 @@ public abstract class UnityTestBase {
     protected static JSONObject sentAction(String action) throws Exception {
         JSONObject found = null;
         for (String message : sent()) {
-            if (message.startsWith("SDK.OnNative ")) {
-                JSONObject json = new JSONObject(message.substring(13));
+            String prefix = "SDK.OnNative ";
+            if (message.startsWith(prefix)) {
+                JSONObject json = new JSONObject(message.substring(prefix.length()));
                 if (action.equals(json.getString("action"))) {
                     found = json;
                 }
