@@ -16,6 +16,7 @@ import com.unity3d.player.UnityPlayer;
 
 import java.util.HashMap;
 import java.util.Map;
+import java.util.UUID;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -227,8 +228,8 @@ public class ChannelManager {
 
 	/**
 	 * Returns the saved id from prefs and caches it. On the first call with nothing saved, the
-	 * telephony device id is stored and returned without being cached, so the next call reads it
-	 * back from prefs.
+	 * telephony device id (a random UUID when it can't be read) is stored and returned without
+	 * being cached, so the next call reads it back from prefs.
 	 */
 	public static String getUDID() {
 		String result = "uuid";
@@ -241,7 +242,16 @@ public class ChannelManager {
 					if (id == null) {
 						// 没有保存的id时使用设备id，并保存到prefs文件
 						TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
-						String deviceId = tm.getDeviceId();
+						String deviceId = null;
+						try {
+							deviceId = tm.getDeviceId();
+						} catch (SecurityException e) {
+							e.printStackTrace();
+						}
+						if (deviceId == null) {
+							// 拿不到设备id时用随机id
+							deviceId = UUID.randomUUID().toString();
+						}
 						prefs.edit().putString(PREFS_DEVICE_ID, deviceId).commit();
 						return deviceId;
 

@@ -67,7 +67,6 @@ public final class SplashView extends View {
             if(viewWidth == 0 || viewHeight == 0)
                 return;
 
-            imgWidth += 5;
             float imgRatio = (float)imgWidth / imgHeight;
             float viewRatio = (float)viewWidth / viewHeight;
             boolean isStretched = viewRatio <= imgRatio;
@@ -91,9 +90,9 @@ public final class SplashView extends View {
                     imgWidth = viewWidth;
                     imgHeight = viewHeight;
 
-                    // Image 1005x500 (ratio 2.01) on a 1080x1920 view is stretched. Mode 3 gives
-                    // 3859x1920, which covers the view and is cropped when centered. Mode 2 gives
-                    // 1080x537, which fits the width.
+                    // Image 1000x500 (ratio 2.0) on a 1080x1920 view is stretched. Mode 3 gives
+                    // 3840x1920, which covers the view and is cropped when centered. Mode 2 gives
+                    // 1080x540, which fits the width.
                     if(isStretched ^ (mode == 3))
                         imgHeight = (int)(imgWidth / imgRatio);
                     else

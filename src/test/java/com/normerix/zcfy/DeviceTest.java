@@ -83,6 +83,12 @@ public class DeviceTest extends UnityTestBase {
         assertEquals("tip", ShadowToast.getTextOfLatestToast());
 
         TelephonyManager tm = (TelephonyManager) activity.getSystemService(Context.TELEPHONY_SERVICE);
+        shadowOf(tm).setReadPhoneStatePermission(false);
+        String randomId = ChannelManager.getUDID();
+        assertEquals(36, randomId.length());
+        assertEquals(randomId, activity.getSharedPreferences("device_id.xml", 0).getString("device_id", null));
+        activity.getSharedPreferences("device_id.xml", 0).edit().clear().commit();
+        shadowOf(tm).setReadPhoneStatePermission(true);
         shadowOf(tm).setDeviceId("860001");
         assertEquals("860001", activity.callNativeWithReturn("{\"action\":\"getUUID\"}"));
         assertEquals("860001", activity.getSharedPreferences("device_id.xml", 0).getString("device_id", null));

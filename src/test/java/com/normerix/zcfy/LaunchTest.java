@@ -10,6 +10,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.LayerDrawable;
 import android.net.ConnectivityManager;
 import android.view.KeyEvent;
 import android.view.ViewGroup;
@@ -29,7 +32,10 @@ public class LaunchTest extends UnityTestBase {
         ViewGroup player = player(activity);
         SplashView splash = (SplashView) player.getChildAt(0);
         ShadowLooper.idleMainLooper();
-        assertNotNull(splash.getBackground());
+        // FillDevice keeps the 160x90 unity_splash's ratio.
+        Bitmap shown = ((BitmapDrawable) ((LayerDrawable) splash.getBackground()).getDrawable(1)).getBitmap();
+        assertEquals(splash.getWidth(), shown.getWidth());
+        assertEquals(splash.getWidth() * 90f / 160, shown.getHeight(), 1);
         assertTrue(logs("GameServiceSDK").contains("showFloatWindow"));
 
         controller.windowFocusChanged(true);
