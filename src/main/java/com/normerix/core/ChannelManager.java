@@ -6,7 +6,6 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
-import android.telephony.TelephonyManager;
 import android.util.Log;
 import android.widget.Toast;
 
@@ -241,14 +240,8 @@ public class ChannelManager {
 					final String id = prefs.getString(PREFS_DEVICE_ID, null);
 					if (id == null) {
 						// 没有保存的id时使用设备id，并保存到prefs文件
-						TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
-						String deviceId = null;
-						try {
-							deviceId = tm.getDeviceId();
-						} catch (SecurityException e) {
-							e.printStackTrace();
-						}
-						if (deviceId == null) {
+						String deviceId = DeviceUtils.getDeviceId();
+						if (deviceId.isEmpty()) {
 							// 拿不到设备id时用随机id
 							deviceId = UUID.randomUUID().toString();
 						}
