@@ -57,32 +57,32 @@ public class BaseSDK implements IBaseSDK {
 
 
 	@Override
-	public void onGameStart(JSONObject nextValue) {
+	public void onGameStart(JSONObject param) {
 
 	}
 
 	@Override
-	public void onGameExit(JSONObject nextValue) {
+	public void onGameExit(JSONObject param) {
 
 	}
 
 	@Override
-	public void logout(JSONObject nextValue) {
+	public void logout(JSONObject param) {
 
 	}
 	@Override
-	public void showUserCenter(JSONObject nextValue) {
+	public void showUserCenter(JSONObject param) {
 
 	}
 
 	@Override
-	public void levelup(JSONObject nextValue)
+	public void levelup(JSONObject param)
 	{
 
 	}
 
 	@Override
-	public void share(JSONObject nextValue)
+	public void share(JSONObject param)
 	{
 
 	}

@@ -21,17 +21,17 @@ public interface IBaseSDK {
 
 	String getSdkFlag();
 
-	void onGameStart(JSONObject nextValue);
+	void onGameStart(JSONObject param);
 
-	void onGameExit(JSONObject nextValue);
+	void onGameExit(JSONObject param);
 
-	void logout(JSONObject nextValue);
+	void logout(JSONObject param);
 
-	void showUserCenter(JSONObject nextValue);
+	void showUserCenter(JSONObject param);
 
-	void levelup(JSONObject nextValue);
+	void levelup(JSONObject param);
 
-	void share(JSONObject nextValue);
+	void share(JSONObject param);
 
 	void InitOtherSdk();
 
