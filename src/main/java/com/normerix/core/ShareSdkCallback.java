@@ -12,19 +12,19 @@ import java.util.HashMap;
  */
 public class ShareSdkCallback implements PlatformActionListener{
     @Override
-    public void onCancel(Platform platform, int i) {
+    public void onCancel(Platform platform, int action) {
         Log.d("Share","取消分享");
     }
 
     @Override
-    public void onComplete(Platform platform, int i, HashMap<String, Object> hashMap) {
+    public void onComplete(Platform platform, int action, HashMap<String, Object> result) {
         Log.d("Share","分享成功");
         // Unity is sent "share" with a null payload only when a share completes.
         ChannelManager.CallUnity("share",null);
     }
 
     @Override
-    public void onError(Platform platform, int i, Throwable throwable) {
+    public void onError(Platform platform, int action, Throwable throwable) {
         Log.d("Share","分享出错");
     }
 }
