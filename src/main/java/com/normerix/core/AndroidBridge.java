@@ -40,17 +40,17 @@ public class AndroidBridge {
                     type = "1";
                 }
 
-				if (type != null && "2".equalsIgnoreCase(type)) {
+				if ("2".equalsIgnoreCase(type)) {
 					 // Type 2 requires a pattern array; without it getJSONArray throws and the
 					 // message is only logged.
 					 JSONArray ja = json.getJSONArray("pattern");
-					 Boolean isRepeat = json.has("repeat")?json.getBoolean("repeat"):false;
+					 boolean isRepeat = json.has("repeat")?json.getBoolean("repeat"):false;
 					 int[] pattern = new int[ja.length()];
 					 for (int i=0; i<pattern.length; i++) {
 						 pattern[i] = ja.getInt(i);
 					 }
 					 
-					 DeviceUtils.vibrate(pattern, isRepeat == null ? false : isRepeat);
+					 DeviceUtils.vibrate(pattern, isRepeat);
 				} else {
 					int time = json.has("time")?json.getInt("time"):1;
 					DeviceUtils.vibrate(time);
