@@ -236,7 +236,7 @@ public class ChannelManager {
 			// Double-checked so that only one thread loads the id from prefs.
 			synchronized (ChannelManager.class) {
 				if (uuid == null) {
-					final SharedPreferences prefs = context.getSharedPreferences(PREFS_FILE, 0);
+					final SharedPreferences prefs = context.getSharedPreferences(PREFS_FILE, Context.MODE_PRIVATE);
 					final String id = prefs.getString(PREFS_DEVICE_ID, null);
 					if (id == null) {
 						// 没有保存的id时使用设备id，并保存到prefs文件
@@ -255,7 +255,7 @@ public class ChannelManager {
 				result = uuid;
 			}
 		} else {
-			result = uuid.toString();
+			result = uuid;
 		}
 
 		return result;
@@ -295,7 +295,7 @@ public class ChannelManager {
 	public static String getMemberInfo() {
 		ActivityManager.MemoryInfo info = new ActivityManager.MemoryInfo();
 		ActivityManager activityManager = (ActivityManager) getActivity()
-				.getSystemService(getActivity().ACTIVITY_SERVICE);
+				.getSystemService(Context.ACTIVITY_SERVICE);
 		activityManager.getMemoryInfo(info);
 		// Integer division drops the remainder, e.g. 3221225472 bytes gives 3072M.
 		int mUnit = 1024 * 1024;// 单位
